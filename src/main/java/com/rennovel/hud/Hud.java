@@ -402,7 +402,7 @@ public class Hud {
 	 */
 	public void draw(SpriteBatch batch) {
 		if(!gScreen.map.endMap){
-		SpriteBatch batch2 = (SpriteBatch) stage.getSpriteBatch();
+		SpriteBatch batch2 = (SpriteBatch) stage.getBatch();
 		batch2.setProjectionMatrix(stage.getCamera().combined);
 		batch2.begin();
 		// On screens narrower than 3:5 the touch pad keeps its constructor position; the other
