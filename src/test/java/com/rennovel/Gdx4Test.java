@@ -19,6 +19,7 @@ import com.rennovel.stubs.DesktopGPGS;
  * the game runs its real code on the test thread, frame by frame.
  */
 public class Gdx4Test {
+	static MyGame last;
 	public static final StringBuilder tracked = new StringBuilder();
 
 	public static synchronized void start() {
@@ -50,6 +51,8 @@ public class Gdx4Test {
 	 */
 	public static MyGame newGame() {
 		start();
+		if (last != null && last.getScreen() != null)
+			last.getScreen().dispose();
 		Gdx.app.getPreferences(Settings.PREFS).clear();
 		Gdx.app.getPreferences(Settings.PREFS).flush();
 		MyGame game = new MyGame(new GameTracker() {
@@ -62,6 +65,7 @@ public class Gdx4Test {
 			}
 		}, new DesktopGPGS(), new DesktopAds());
 		game.create();
+		last = game;
 		game.resize(480, 800);
 		return game;
 	}
