@@ -70,9 +70,10 @@ public class Stage6 extends GameMap {
 	}
 
 	void addFloor() {
-		float gap = MathUtils.randomBoolean(0.6f) ? MathUtils.random(2, 4) * TILE : 0;
 		float width = MathUtils.random(8, 20) * TILE;
 		float top = MathUtils.clamp(floors.peek().height + MathUtils.random(-1, 1) * TILE, 2 * TILE, 6 * TILE);
+		// A floor higher than the last one is only reached by jumping a gap.
+		float gap = top > floors.peek().height || MathUtils.randomBoolean(0.6f) ? MathUtils.random(2, 4) * TILE : 0;
 		Rectangle floor = new Rectangle(builtTo + gap, 0, width, top);
 		floors.add(floor);
 		builtTo = floor.x + width;
