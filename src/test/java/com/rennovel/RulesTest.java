@@ -69,7 +69,7 @@ public class RulesTest {
 		GameScreen screen = level(2);
 		Enemy e = near(screen);
 		assertNotNull(e);
-		Gdx4Test.frames(screen.game, 60);
+		Gdx4Test.frames(screen.game, 20);
 		screen.press(3);
 		e.position.set(screen.player.position.x, screen.player.position.y);
 		e.update(0);
@@ -79,7 +79,7 @@ public class RulesTest {
 
 		GameScreen other = level(2);
 		Enemy e2 = near(other);
-		Gdx4Test.frames(other.game, 60);
+		Gdx4Test.frames(other.game, 20);
 		e2.position.set(other.player.position.x, other.player.position.y);
 		e2.update(0);
 		Gdx4Test.frames(other.game, 120);
