@@ -20,7 +20,7 @@ import com.rennovel.screen.component.GameScreen;
  * endless stage's score.
  */
 public class RulesTest {
-	static GameScreen level(int stage) {
+	public static GameScreen level(int stage) {
 		MyGame game = Gdx4Test.newGame();
 		Settings.instance.maxLevel = 6;
 		game.setScreen(new GameScreen(game, stage), null);

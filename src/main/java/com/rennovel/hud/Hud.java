@@ -105,11 +105,12 @@ public class Hud {
 				Assets.instance.hudAssets.helpTut.getRegionWidth(),
 				Assets.instance.hudAssets.helpTut.getRegionHeight());
 
-		// flip toggles the shared regions, so each further Hud constructed flips them back.
-		Assets.instance.hudAssets.help_Blade.flip(false, true);
-		Assets.instance.hudAssets.help_Jump.flip(false, true);
-		Assets.instance.hudAssets.help_Scroll.flip(false, true);
-		Assets.instance.hudAssets.helpHand.flip(false, true);
+		// flip toggles the shared regions, so only those not flipped yet are flipped: a further Hud
+		// keeps them as the first left them.
+		Assets.instance.hudAssets.help_Blade.flip(false, !Assets.instance.hudAssets.help_Blade.isFlipY());
+		Assets.instance.hudAssets.help_Jump.flip(false, !Assets.instance.hudAssets.help_Jump.isFlipY());
+		Assets.instance.hudAssets.help_Scroll.flip(false, !Assets.instance.hudAssets.help_Scroll.isFlipY());
+		Assets.instance.hudAssets.helpHand.flip(false, !Assets.instance.hudAssets.helpHand.isFlipY());
 
 		img = new Image(Assets.instance.hudAssets.helpTut);
 		img.setPosition(posHelpTut.x, posHelpTut.y);
@@ -272,6 +273,7 @@ public class Hud {
 		// pulse ends.
 		timeAnimationScore += deltaTime;
 		if (timeAnimationScore > 1f) {
+			timeAnimationScore = 0;
 			step++;
 			if (step > 3) {
 				if (isChange) {

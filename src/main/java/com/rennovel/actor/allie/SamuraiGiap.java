@@ -98,7 +98,7 @@ public class SamuraiGiap extends GameObject {
 		player.setScale(0.3f);
 		player.setAngle(rotation);
 		player.flipX();
-		currState = StatePlayerGiap.BLADE;
+		currState = StatePlayerGiap.RUN;
 		player.setAnimation(ANIM_CHAY);
 		player.speed = 35;
 

@@ -106,6 +106,8 @@ public class LinhTienPhong extends Enemy {
 	 */
 	public LinhTienPhong(GameScreen gScreen, Vector2 position, GameObject target, TypeEnemyTP type) {
 		super(gScreen, target);
+		this.position.x = position.x;
+		this.position.y = position.y;
 		this.type = type;
 		bulletPosition = new Vector2();
 		init();

@@ -44,7 +44,7 @@ public class Ninja extends Enemy {
 	public final static int ANIM_CHET2 = 8;
 
 	/**
-	 * Seconds spent in STAND; every reset sets it back to 0.
+	 * Seconds spent in STAND; it goes back to 0 when a throw is queued and on every reset.
 	 */
 	float timeStand;
 	/**
@@ -247,7 +247,8 @@ public class Ninja extends Enemy {
 			player.speed = 30;
 			timeStand += deltaTime;
 			if (timeStand >= 1.5f) {
-				TypeEnemyNinja ninja = TypeEnemyNinja.SHOOT_NINJA;
+				nextState = StatePlayerNJ.SHOOT;
+				timeStand = 0;
 			}
 			speedX = 0;
 			break;

@@ -89,6 +89,10 @@ public class SmrEnemyCuoingua extends Enemy {
 	 * during death.
 	 */
 	Vector2 positionPlayer;
+	/**
+	 * The rider's own vertical speed while dying, so its path does not move the horse.
+	 */
+	float velocityPlayerY;
 
 	public SmrEnemyCuoingua(GameScreen gScreen, Vector2 position,
 			GameObject target) {
@@ -228,28 +232,27 @@ public class SmrEnemyCuoingua extends Enemy {
 				player.setTime(802);
 				endUpdateDie = true;
 			}
-			// Time below 105 pushes the rider right at 400 per second; below 171 sets velocity.y
-			// to 3, which nets +2 after gravity below; from 171 to 224 the last branch leaves 1 −
-			// 1 = 0, a hover; at 225 or later the clock freezes at 225 until fallInLand, and
-			// velocity.y keeps dropping so the rider falls.
+			// Time below 105 pushes the rider right at 400 per second; below 171 sets
+			// velocityPlayerY to 3, which nets +2 after gravity below; from 171 to 224 the last
+			// branch leaves 1 − 1 = 0, a hover; at 225 or later the clock freezes at 225 until
+			// fallInLand, and velocityPlayerY keeps dropping so the rider falls.
 			if (player.getTime() + player.speed < 105 && endUpdateDie == false)
 				positionPlayer.x += 400 * deltaTime;
 			else if (player.getTime() + player.speed < 171
 					&& endUpdateDie == false)
-				velocity.y = 3;
+				velocityPlayerY = 3;
 			else if (player.getTime() + player.speed >= 225
 					&& endUpdateDie == false && fallInLand == false) {
 				player.speed = 0;
 				player.setTime(225);
 			} else if (player.getTime() + player.speed < 490
 					&& endUpdateDie == false)
-				velocity.y = 1;
+				velocityPlayerY = 1;
 			else
 				player.speed = 30;
-			// A second gravity step this update that applies only to the rider. velocity.y is also
-			// what moves the horse at the start of the next update.
-			velocity.y -= gravity;
-			positionPlayer.y += velocity.y;
+			// The rider's own gravity step; the horse's velocity.y is left alone.
+			velocityPlayerY -= gravity;
+			positionPlayer.y += velocityPlayerY;
 			// Once landed, fallInLand stays set, and the chain above runs the animation on past
 			// 225.
 			if (checkInGroundPlayer()) {
@@ -329,6 +332,7 @@ public class SmrEnemyCuoingua extends Enemy {
 				player.setTime(0);
 				// Starts the rider's own path at the height it was drawn at while mounted.
 				positionPlayer.y = position.y + 55 * scale.x;
+				velocityPlayerY = 0;
 				player.speed = 30;
 				break;
 			case BLADE:
@@ -350,20 +354,19 @@ public class SmrEnemyCuoingua extends Enemy {
 	}
 
 	private boolean checkInGroundPlayer() {
-		// The overlap probe sits at the horse's position, but the landing test and the snap apply
-		// to the rider's y.
-		rectGrounds.x = position.x;
-		rectGrounds.y = position.y;
+		// The probe, the landing test and the snap all use the rider's own position and speed.
+		rectGrounds.x = positionPlayer.x;
+		rectGrounds.y = positionPlayer.y;
 		rectGrounds.width = 10;
-		rectGrounds.height = Math.abs(velocity.y);
+		rectGrounds.height = Math.abs(velocityPlayerY);
 		for (int i = 0; i < gScreen.map.floors.size; i++) {
 			Rectangle rect = gScreen.map.floors.get(i);
 			if (rect.overlaps(rectGrounds)) {
 				// Counts as a landing only if the rider's y before this update's move, plus 1, was
 				// at or above the floor top, that is, when coming from above.
-				if (positionPlayer.y - velocity.y + 1 >= rect.y + rect.height) {
+				if (positionPlayer.y - velocityPlayerY + 1 >= rect.y + rect.height) {
 					positionPlayer.y = rect.y + rect.height;
-					velocity.y = 0;
+					velocityPlayerY = 0;
 					return true;
 				}
 			}
