@@ -8,6 +8,7 @@ package com.rennovel.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.rennovel.config.Constants;
 
 public class BBViewport extends Viewport {
 	public static float scaleScreen, change;
@@ -20,7 +21,7 @@ public class BBViewport extends Viewport {
 	}
 
 	public void update (int screenWidth, int screenHeight, boolean centerCamera) {
-		final float aspect = 480f / 800f;
+		final float aspect = Constants.VIEWPORT_WIDTH / Constants.VIEWPORT_HEIGHT;
 
 		// Fits a 480x800 viewport to the screen width; if the screen is
 		// too narrow for that, the full height is used and the viewport
@@ -40,13 +41,13 @@ public class BBViewport extends Viewport {
 			voffy = (int) (vPos);
 			isChangeSize = false;
 			// For 720x1080 the ratio is 0.667, giving 720 - 404 - 10 = 306.
-			dCircleTouch = (480 / deviceRatio - 404) - 10;
+			dCircleTouch = (Constants.VIEWPORT_WIDTH / deviceRatio - 404) - 10;
 			// The vertical offset in 480-wide world units: 480 * -120 / 720 = -80.
-			offsetYchangeSize = (480f * vPos) / screenWidth;
+			offsetYchangeSize = (Constants.VIEWPORT_WIDTH * vPos) / screenWidth;
 		} else {
 			// screen narrower than the game aspect
 			vh = screenHeight;
-			vw = Math.round((float) vh * aspect);
+			vw = Math.round(vh * aspect);
 			voffx = (screenWidth - vw) / 2;
 			isChangeSize = true;
 		}
@@ -55,14 +56,14 @@ public class BBViewport extends Viewport {
 		setScreenBounds(voffx, voffy, vw, vh);
 		int heightScreenGame = 396;
 		// With voffy = -120 this is 396 / 516, about 0.767.
-		scaleScreen = (float) heightScreenGame / (float) (heightScreenGame - voffy);
+		scaleScreen = (float) heightScreenGame / (heightScreenGame - voffy);
 
 		super.update(vw, vh, true);
 		// Whatever the base update set, the GL viewport and a 480x800 camera are then forced to
 		// these bounds.
 		Gdx.gl.glViewport(voffx, voffy, vw, vh);
-		getCamera().viewportWidth = 480;
-		getCamera().viewportHeight = 800;
+		getCamera().viewportWidth = Constants.VIEWPORT_WIDTH;
+		getCamera().viewportHeight = Constants.VIEWPORT_HEIGHT;
 		getCamera().update();
 
 	}

@@ -394,8 +394,7 @@ public class Hud {
 	 * to (3,4) gives 25.
 	 */
 	public float getKC(float x1, float y1, float x2, float y2) {
-		float dt = (x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1);
-		return dt;
+		return (x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1);
 	}
 
 	/**

@@ -340,8 +340,7 @@ public class SamuraiGiap extends GameObject {
 		rectGrounds.width = 20;
 		rectGrounds.height = Math.abs(velocity.y);
 
-		boolean isInGround = gScreen.map.checkFloor(this, deltaTime);
-		return isInGround;
+		return gScreen.map.checkFloor(this, deltaTime);
 	}
 
 	/**
