@@ -56,7 +56,7 @@ public class Gdx4Test {
 		Gdx.app.getPreferences(Settings.PREFS).clear();
 		Gdx.app.getPreferences(Settings.PREFS).flush();
 		MyGame game = new MyGame(new GameTracker() {
-			public void sendEvent(String category, String action, String lable, Long value) {
+			public void sendEvent(String category, String action, String label, Long value) {
 				tracked.append(category).append(':').append(action).append(';');
 			}
 

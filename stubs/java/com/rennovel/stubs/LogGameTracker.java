@@ -8,8 +8,8 @@ import com.rennovel.game.GameTracker;
 
 public class LogGameTracker implements GameTracker {
 	@Override
-	public void sendEvent(String category, String action, String lable, Long value) {
-		Gdx.app.log("Tracker", category + " / " + action + " / " + lable + " / " + value);
+	public void sendEvent(String category, String action, String label, Long value) {
+		Gdx.app.log("Tracker", category + " / " + action + " / " + label + " / " + value);
 	}
 
 	@Override

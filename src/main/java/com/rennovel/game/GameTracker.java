@@ -4,7 +4,7 @@ package com.rennovel.game;
  * Implemented per platform so shared game code can report screens and events to analytics.
  */
 public interface GameTracker {
-	public void sendEvent(String category, String action, String lable, Long value);
+	public void sendEvent(String category, String action, String label, Long value);
 
 	public void sendScreenName(String screen);
 }

@@ -183,35 +183,35 @@ public class Hud {
 				positionBackMenu.width, positionBackMenu.height);
 		stage.addActor(btn_BackMenu);
 
-		ButtonStyle btnBL1 = new ButtonStyle();
-		btnBL1.up = new TextureRegionDrawable(
+		ButtonStyle styleBlade = new ButtonStyle();
+		styleBlade.up = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Blade);
-		btnBL1.down = new TextureRegionDrawable(
+		styleBlade.down = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Blade);
-		helpBlade = new Button(btnBL1);
+		helpBlade = new Button(styleBlade);
 		helpBlade.setBounds(posHelp.x, posHelp.y, posHelp.width, posHelp.height);
 		stage.addActor(helpBlade);
 
-		ButtonStyle btnBL2 = new ButtonStyle();
-		btnBL2.up = new TextureRegionDrawable(Assets.instance.hudAssets.helpTut);
-		btnBL2.down = new TextureRegionDrawable(
+		ButtonStyle styleTut = new ButtonStyle();
+		styleTut.up = new TextureRegionDrawable(Assets.instance.hudAssets.helpTut);
+		styleTut.down = new TextureRegionDrawable(
 				Assets.instance.hudAssets.helpTut);
 
-		ButtonStyle btnBL3 = new ButtonStyle();
-		btnBL3.up = new TextureRegionDrawable(
+		ButtonStyle styleJump = new ButtonStyle();
+		styleJump.up = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Jump);
-		btnBL3.down = new TextureRegionDrawable(
+		styleJump.down = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Jump);
-		helpJump = new Button(btnBL3);
+		helpJump = new Button(styleJump);
 		helpJump.setBounds(posHelp.x, posHelp.y, posHelp.width, posHelp.height);
 		stage.addActor(helpJump);
 
-		ButtonStyle btnBL5 = new ButtonStyle();
-		btnBL5.up = new TextureRegionDrawable(
+		ButtonStyle styleScroll = new ButtonStyle();
+		styleScroll.up = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Scroll);
-		btnBL5.down = new TextureRegionDrawable(
+		styleScroll.down = new TextureRegionDrawable(
 				Assets.instance.hudAssets.help_Scroll);
-		helpScroll = new Button(btnBL5);
+		helpScroll = new Button(styleScroll);
 		helpScroll.setBounds(posHelp.x, posHelp.y, posHelp.width,
 				posHelp.height);
 		stage.addActor(helpScroll);
@@ -403,81 +403,81 @@ public class Hud {
 	 */
 	public void draw(SpriteBatch batch) {
 		if(!gScreen.map.endMap){
-		SpriteBatch batch2 = (SpriteBatch) stage.getBatch();
-		batch2.setProjectionMatrix(stage.getCamera().combined);
-		batch2.begin();
+		SpriteBatch stageBatch = (SpriteBatch) stage.getBatch();
+		stageBatch.setProjectionMatrix(stage.getCamera().combined);
+		stageBatch.begin();
 		// On screens narrower than 3:5 the touch pad keeps its constructor position; the other
 		// branch places it at offsetScreenY.
 		if (BBViewport.isChangeSize) {
-			batch2.draw(statusBar, positionStagePercent.x,
+			stageBatch.draw(statusBar, positionStagePercent.x,
 					positionStagePercent.y);
-			batch2.draw(pointStatus, positionStagePercent.x + percentStage
+			stageBatch.draw(pointStatus, positionStagePercent.x + percentStage
 					* statusBar.getRegionWidth(), positionStagePercent.y - 5);
 			if (isReset == false || gScreen.typeTutorial == 0)
-				batch2.draw(touchPad, positionTouch.x, positionTouch.y,
+				stageBatch.draw(touchPad, positionTouch.x, positionTouch.y,
 						positionTouch.width / 2, positionTouch.height / 2,
 						positionTouch.width, positionTouch.height, scaleTouch
 								* scaleScreen, scaleTouch * scaleScreen, 0);
 			if (isReset) {
 				// The dimming rectangle is drawn before the buttons and tutorial so they sit above
 				// it.
-				batch2.draw(rectAlpha, 0f, 0f, 0f, 0f, stage.getWidth(),
+				stageBatch.draw(rectAlpha, 0f, 0f, 0f, 0f, stage.getWidth(),
 						stage.getHeight(), 1f, 1f, 0);
 				if (gScreen.typeTutorial == 0) {
-					btn_Reset.draw(batch2, 1f);
-					btn_BackMenu.draw(batch2, 1f);
+					btn_Reset.draw(stageBatch, 1f);
+					btn_BackMenu.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 1) {
-					helpBlade.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpBlade.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 2) {
-					helpScroll.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpScroll.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 3) {
-					helpJump.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpJump.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				}
 			}
-			font.draw(batch2, builder, 240 - wFont, positionScore.y
+			font.draw(stageBatch, builder, 240 - wFont, positionScore.y
 					+ positionScore.height / 2 - hFont);
 		} else {
-			batch2.draw(statusBar, positionStagePercent.x,
+			stageBatch.draw(statusBar, positionStagePercent.x,
 					positionStagePercent.y);
-			batch2.draw(pointStatus, positionStagePercent.x + percentStage
+			stageBatch.draw(pointStatus, positionStagePercent.x + percentStage
 					* statusBar.getRegionWidth(), positionStagePercent.y - 5);
 			if (isReset == false || gScreen.typeTutorial == 0)
-				batch2.draw(touchPad, positionTouch.x, offsetScreenY,
+				stageBatch.draw(touchPad, positionTouch.x, offsetScreenY,
 						positionTouch.width / 2, positionTouch.height / 2,
 						positionTouch.width, positionTouch.height, scaleScreen,
 						scaleScreen, 0);
 			if (isReset) {
 
-				batch2.draw(rectAlpha, 0f, 0f, 0f, 0f, stage.getWidth(),
+				stageBatch.draw(rectAlpha, 0f, 0f, 0f, 0f, stage.getWidth(),
 						stage.getHeight(), 1f, 1f, 0);
 
 				if (gScreen.typeTutorial == 0) {
-					btn_Reset.draw(batch2, 1f);
-					btn_BackMenu.draw(batch2, 1f);
+					btn_Reset.draw(stageBatch, 1f);
+					btn_BackMenu.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 1) {
-					helpBlade.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpBlade.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 2) {
-					helpScroll.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpScroll.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				} else if (gScreen.typeTutorial == 3) {
-					helpJump.draw(batch2, 1f);
-					img.draw(batch2, 1f);
-					imgHand.draw(batch2, 1f);
+					helpJump.draw(stageBatch, 1f);
+					img.draw(stageBatch, 1f);
+					imgHand.draw(stageBatch, 1f);
 				}
 			}
-			font.draw(batch2, builder, 240 - wFont, positionScore.y
+			font.draw(stageBatch, builder, 240 - wFont, positionScore.y
 					+ positionScore.height / 2 - hFont);
 		}
-		batch2.end();
+		stageBatch.end();
 		}
 	}
 

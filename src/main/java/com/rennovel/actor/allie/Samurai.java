@@ -404,7 +404,7 @@ public class Samurai extends GameObject {
 	/**
 	 * The type is recorded even while protected, so a later DIE entry uses the most recent one.
 	 */
-	public void injured(TypeInjured typeInjured, int dame){
+	public void injured(TypeInjured typeInjured, int damage){
 		this.typeInjured = typeInjured;
 		if(timeProtected <= 0){
 			nextState = StatePlayer.DIE;

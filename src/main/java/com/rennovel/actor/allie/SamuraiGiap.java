@@ -429,7 +429,7 @@ public class SamuraiGiap extends GameObject {
 	/**
 	 * The type is recorded even while protected, so a later DIE uses the most recent type.
 	 */
-	public void injured(TypeInjuredGiap type, int dame) {
+	public void injured(TypeInjuredGiap type, int damage) {
 		typeInjured = type;
 		if (timeProtected <= 0) {
 			nextState = StatePlayerGiap.DIE;

@@ -22,8 +22,8 @@ public class GameTrackerAndroid implements GameTracker {
 	}
 
 	@Override
-	public void sendEvent(String category, String action, String lable, Long value) {
-		tracker.send(MapBuilder.createEvent(category, action, lable, value).build());
+	public void sendEvent(String category, String action, String label, Long value) {
+		tracker.send(MapBuilder.createEvent(category, action, label, value).build());
 	}
 
 	@Override
