@@ -17,12 +17,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.rennovel.actor.bullet.Sakura;
 import com.rennovel.assets.Assets;
+import com.rennovel.config.Constants;
 import com.rennovel.config.Settings;
 import com.rennovel.game.MyGame;
-import com.rennovel.hud.TrendViewport;
 import com.rennovel.screen.AbstractScreen;
 
 /**
@@ -145,7 +146,7 @@ public class MenuScreen extends AbstractScreen {
 
 	private void createButton() {
 		// Buttons are laid out in a 480x800 virtual space, whatever the device size.
-		viewport = new TrendViewport(480, 800, myCamera.camera);
+		viewport = new FitViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT, myCamera.camera);
 		stage = new Stage(viewport);
 
 		ButtonStyle btnStartStyle = new ButtonStyle();
